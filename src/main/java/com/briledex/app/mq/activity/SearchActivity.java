@@ -450,7 +450,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
             case R.id.search_bar:
                 SearchFragment searchFragment = SearchFragment.newInstance(cityName);
-                getSupportFragmentManager().a().a((String) null).b(R.id.map_rl, searchFragment).h();//打开搜索地址的页面
+                getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.map_rl, searchFragment).commit();//打开搜索地址的页面
                 break;
             case R.id.returnIm_rl:
             case R.id.returnIm:

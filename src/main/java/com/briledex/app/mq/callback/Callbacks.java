@@ -1,0 +1,7 @@
+package com.briledex.app.mq.callback;
+
+public class Callbacks {
+    public interface AddressCallback {
+        void getaddresscallback(double latitude, double longitude, String title);
+    }
+}
