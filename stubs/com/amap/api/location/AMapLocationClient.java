@@ -4,12 +4,8 @@ package com.amap.api.location;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Handler;
-import android.os.Looper;
+import android.location.*;
+import android.os.*;
 import android.support.v4.content.ContextCompat;
 
 import java.io.IOException;

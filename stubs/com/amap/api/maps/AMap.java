@@ -5,11 +5,7 @@ package com.amap.api.maps;
 import android.graphics.Point;
 import android.view.MotionEvent;
 
-import com.amap.api.maps.model.CameraPosition;
-import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.MarkerOptions;
-import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.maps.model.*;
 
 import java.util.ArrayList;
 import java.util.List;

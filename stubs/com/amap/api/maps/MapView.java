@@ -33,6 +33,9 @@ public class MapView extends View {
     public void onPause() {
     }
 
+    public void onDestroy() {
+    }
+
     public void onSaveInstanceState(Bundle outState) {
     }
 

@@ -413,6 +413,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             locationClient.onDestroy();
             hasResult = false;
         }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        if (isFinishing()) {
+            callback = null;
+        }
     }
 
     @Override
@@ -457,17 +463,19 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.confirm_tv:
-                // Sends the current selection through the static callback. That callback must be
-                // set via setCallback before this screen is used.
-                callback.getaddresscallback(selectedPoint.getLatitude(), selectedPoint.getLongitude(), selectedTitle);
+                // Sends the current selection, if any, through the static callback set via
+                // setCallback, if set.
+                if (callback != null && selectedPoint != null) callback.getaddresscallback(selectedPoint.getLatitude(), selectedPoint.getLongitude(), selectedTitle);
                 finish();
                 break;
             case R.id.location_bt:
                 allowUpdate = true;
-                // Moves back to the first location fix and turns nearby refresh on again, so the
-                // list follows the move.
-                aMap.moveCamera(CameraUpdateFactory.changeLatLng(currentLatLng));
-                addMarkerAt(latitude, longitude);
+                // Moves back to the first location fix, if there was one, and turns nearby refresh
+                // on again, so the list follows the move.
+                if (currentLatLng != null) {
+                    aMap.moveCamera(CameraUpdateFactory.changeLatLng(currentLatLng));
+                    addMarkerAt(latitude, longitude);
+                }
                 break;
         }
     }

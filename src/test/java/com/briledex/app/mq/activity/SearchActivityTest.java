@@ -89,6 +89,10 @@ public class SearchActivityTest {
     public void locateOnceCentresOnThePositionOrSaysWhyNot() {
         open(true, false);
         assertTrue(showedToast("定位失败，无定位结果"));
+        click(picker.findViewById(R.id.location_bt));
+        assertTrue(map.getMapScreenMarkers().isEmpty());
+        click(picker.findViewById(R.id.confirm_tv));
+        assertTrue(picker.isFinishing());
         open(true, true);
         assertEquals("30.272,120.162 17.0", centre());
         int centre = picker.getResources().getDimensionPixelOffset(R.dimen.x180);
