@@ -463,9 +463,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.confirm_tv:
-                // Sends the current selection, if any, through the static callback set via
-                // setCallback, if set.
-                if (callback != null && selectedPoint != null) callback.getaddresscallback(selectedPoint.getLatitude(), selectedPoint.getLongitude(), selectedTitle);
+                // Sends the current selection through the static callback set via setCallback,
+                // when both are there.
+                if (callback != null && selectedPoint != null) {
+                    callback.getaddresscallback(selectedPoint.getLatitude(), selectedPoint.getLongitude(), selectedTitle);
+                }
                 finish();
                 break;
             case R.id.location_bt:
