@@ -418,6 +418,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
         if (isFinishing()) {
             callback = null;
+            SearchFragment.setOnPointSelectedListener(null);
         }
     }
 
