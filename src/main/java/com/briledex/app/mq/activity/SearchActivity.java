@@ -117,14 +117,14 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         // The same value is used for x and y in setPointToCenter and in both marker placements.
         // This keeps the marker on the map centre, so changing one use means changing all three.
         centerOffset = getResources().getDimensionPixelOffset(R.dimen.x180);
-        noInternetLayout = (RelativeLayout) findViewById(R.id.no_internet_rl);
-        tipText = (TextView) findViewById(R.id.tv4);
-        confirmText = (TextView) findViewById(R.id.confirm_tv);
+        noInternetLayout = findViewById(R.id.no_internet_rl);
+        tipText = findViewById(R.id.tv4);
+        confirmText = findViewById(R.id.confirm_tv);
         confirmText.setOnClickListener(this);
-        searchTitle = (TextView) findViewById(R.id.search_title);
-        locationButton = (ImageView) findViewById(R.id.location_bt);
-        returnImage = (ImageView) findViewById(R.id.returnIm);
-        returnLayout = (RelativeLayout) findViewById(R.id.returnIm_rl);
+        searchTitle = findViewById(R.id.search_title);
+        locationButton = findViewById(R.id.location_bt);
+        returnImage = findViewById(R.id.returnIm);
+        returnLayout = findViewById(R.id.returnIm_rl);
         returnImage.setOnClickListener(this);
         returnLayout.setOnClickListener(this);
         locationButton.setOnClickListener(this);
@@ -132,10 +132,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         drawable.setBounds(0, 0, getResources().getDimensionPixelOffset(R.dimen.x8), getResources().getDimensionPixelOffset(R.dimen.x12));
         searchTitle.setCompoundDrawables(drawable, null, null, null);
         searchTitle.setOnClickListener(this);
-        searchBar = (RelativeLayout) findViewById(R.id.search_bar);
+        searchBar = findViewById(R.id.search_bar);
         searchBar.setOnClickListener(this);
-        mapView = (MapView) findViewById(R.id.map);
-        recyclerView = (RecyclerView) findViewById(R.id.ry);
+        mapView = findViewById(R.id.map);
+        recyclerView = findViewById(R.id.ry);
         // Characters 4 to 7 (手动定位) are coloured and made clickable. If the text changes, the span
         // offsets 4 and 8 must change with it.
         if (!PermissionUtil.getInstance().hasPermission("android.permission.ACCESS_FINE_LOCATION")) {        //判断是否有相应权限

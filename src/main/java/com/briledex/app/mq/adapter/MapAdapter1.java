@@ -48,7 +48,7 @@ public class MapAdapter1 extends RecyclerView.Adapter<MapAdapter1.Holder> {
 
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
-        TextView title = (TextView) holder.itemView.findViewById(R.id.poi_title);
+        TextView title = holder.itemView.findViewById(R.id.poi_title);
         title.setText(pois.get(position).getTitle());
         title.setTextColor(position == selectedPosition ? title.getResources().getColor(R.color.excel_status_blue) : Color.BLACK);
         ((TextView) holder.itemView.findViewById(R.id.poi_address)).setText(pois.get(position).getSnippet());

@@ -42,7 +42,7 @@ public class SearchFragment extends Fragment implements PoiSearch.OnPoiSearchLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.result_ry);
+        recyclerView = view.findViewById(R.id.result_ry);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ((EditText) view.findViewById(R.id.keyword_et)).setOnEditorActionListener((field, actionId, event) -> {
             search(field.getText().toString().trim());
