@@ -237,8 +237,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         matrix.postScale(scaleX, scaleY);
 
         //5.创建新的bitmap
-        Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return newBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     private Point toScreenPoint(LatLng latlng) {    //屏幕上的对应的点的坐标
@@ -337,8 +336,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 hasResult = true;
                 Log.e("233", "" + poiResult.getPois());
                 adapter = new MapAdapter1(poiResult.getPois());
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-                recyclerView.setLayoutManager(linearLayoutManager);
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                 recyclerView.setAdapter(adapter);
                 recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, null, 0);
                 adapter.notifyDataChanged();
@@ -424,7 +422,6 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {//地图移动开始时
-        LatLng target = cameraPosition.target;
     }
 
     /**
