@@ -205,12 +205,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         markerOptions = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromBitmap(loadScaledBitmap(R.drawable.icon_loaction_start, getResources().getDimensionPixelOffset(R.dimen.x20), getResources().getDimensionPixelOffset(R.dimen.x30))))
                 .draggable(true);
-        LatLng marker1 = new LatLng(lat, lng);
+        LatLng latLng = new LatLng(lat, lng);
         // clear(true) removes the earlier markers before the new one is added. The new marker is
         // placed at the centre pixel, the same way as in addCenterMarker.
         aMap.clear(true);
         Marker marker = aMap.addMarker(markerOptions);
-        toScreenPoint(marker1);
+        toScreenPoint(latLng);
         marker.setPositionByPixels(centerOffset, centerOffset);
     }
 
