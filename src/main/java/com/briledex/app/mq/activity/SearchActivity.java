@@ -160,10 +160,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", getPackageName(), null));
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                     intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -273,7 +273,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         locationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色
         locationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));// 设置圆形的填充颜色
         aMap.setMyLocationEnabled(true);// 设置为true表示启动显示定位蓝点，false表示隐藏定位蓝点并不进行定位，默认是false。
-        locationStyle.myLocationType(locationStyle.LOCATION_TYPE_LOCATE);
+        locationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         aMap.setMyLocationStyle(locationStyle);
         aMap.setPointToCenter(centerOffset, centerOffset);//设置地图中心点的屏幕位置
         startLocation();//开启定位
